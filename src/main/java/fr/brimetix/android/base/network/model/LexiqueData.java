@@ -1,0 +1,13 @@
+package fr.brimetix.android.base.network.model;
+
+import b.b.d.A.SerializedName;
+
+import java.util.List;
+
+/**
+ * Response whose "lexique" array holds the entries; response and error come from ResponseBase.
+ */
+public class LexiqueData extends ResponseBase {
+    @SerializedName("lexique")
+    public List<LexiqueItem> lexique;
+}
