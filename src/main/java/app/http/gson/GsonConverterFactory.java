@@ -1,11 +1,11 @@
 package app.http.gson;
 
-import b.b.d.Gson;
-import b.b.d.C.TypeToken;
-import b.b.d.TypeAdapter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.TypeAdapter;
 
-import d.Converter;
-import d.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;

@@ -1,11 +1,11 @@
 package app.http.gson;
 
-import b.b.d.Gson;
-import b.b.d.TypeAdapter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 import com.google.gson.stream.JsonReader;
 
-import d.Converter;
+import retrofit2.Converter;
 
 import java.io.IOException;
 

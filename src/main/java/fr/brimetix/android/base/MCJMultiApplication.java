@@ -3,12 +3,12 @@ package fr.brimetix.android.base;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.google.android.gms.ads.q.InitializationStatus;
-import com.google.android.gms.ads.q.OnInitializationCompleteListener;
-import com.google.android.gms.internal.ads.L00;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.MobileAds;
 
 import net.hockeyapp.android.CrashManager;
-import net.hockeyapp.android.r.h;
+import net.hockeyapp.android.utils.Util;
 
 /**
  * Application - initialise Hockeyapp (si un identifiant est configuré) et MobileAds.
@@ -19,13 +19,13 @@ public class MCJMultiApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Crash reporting is registered only when h.a(this) returns a non-null, non-empty string.
-        if (!TextUtils.isEmpty(h.a(this))) {
+        // Crash reporting is registered only when Util.getAppIdentifier(this) returns a non-null, non-empty string.
+        if (!TextUtils.isEmpty(Util.getAppIdentifier(this))) {
             CrashManager.register(this);
         }
 
         // Started on every launch, after the crash check; onCreate does not wait for completion.
-        L00.c().a(MCJMultiApplication.this, null, new OnInitializationCompleteListener() {
+        MobileAds.initialize(MCJMultiApplication.this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
                 //Le composant Is ready.

@@ -53,7 +53,7 @@ public class AmazonDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         toolbar.setTitle(toolbar.getContext().getText(isConstitution ? R.string.amazon_dialog_title_constitution : R.string.amazon_dialog_title_lexique));
-        toolbar.setNavigationIcon(a.a.b.a.a_2.c(toolbar.getContext(), R.drawable.ic_close_white_24dp));
+        toolbar.setNavigationIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(toolbar.getContext(), R.drawable.ic_close_white_24dp));
         toolbar.setNavigationOnClickListener(new CloseClickListener(this));
 
         buyButton.setText(isConstitution ? R.string.amazon_price_constitution : R.string.amazon_price_lexique);

@@ -1,6 +1,6 @@
 package fr.brimetix.android.base.network.model;
 
-import b.b.d.A.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import fr.brimetix.android.base.provider.constitution.ConstitutionCursor;
 import fr.brimetix.android.base.provider.constitution.ConstitutionValues;
@@ -41,9 +41,9 @@ public class ConstitutionItem {
 		if (source != null) {
 			ConstitutionValues contentValues = new ConstitutionValues();
 
-			// The ids arrive as strings; a null or non-numeric value makes parseInt throw
-			// NumberFormatException.
-			contentValues.setCodeId(Integer.parseInt(source.codeId));
+			// The ids arrive as strings; a missing code stays null, a non-numeric value makes
+			// parsing throw NumberFormatException.
+			contentValues.setCodeId(source.codeId == null ? null : Integer.valueOf(source.codeId));
 			contentValues.setConstitutionId(source.constitutionId);
 			contentValues.setNom(source.constitutionNom);
 			// Narrowed to int, so positions above Integer.MAX_VALUE wrap.
@@ -67,8 +67,9 @@ public class ConstitutionItem {
 		this.constitutionId = cursor.getConstitutionId();
 		constitutionNom = cursor.getStringOrNull("constitution_nom");
 		constitutionTexte = cursor.getStringOrNull("constitution_texte");
-		// A null column becomes the string "null".
-		codeId = String.valueOf(cursor.getIntegerOrNull("code_id"));
+		// A null column stays null.
+		Integer code = cursor.getIntegerOrNull("code_id");
+		codeId = code == null ? null : String.valueOf(code);
 		parentId = String.valueOf(cursor.getIntegerOrNull("parent_id"));
 		Integer position = cursor.getIntegerOrNull("constitution_position");
 		// A null position becomes 0.

@@ -1,6 +1,6 @@
 package fr.brimetix.android.base.network.model;
 
-import b.b.d.A.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

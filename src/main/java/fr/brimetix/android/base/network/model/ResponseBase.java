@@ -1,9 +1,9 @@
 package fr.brimetix.android.base.network.model;
 
-import b.b.d.A.SerializedName;
-import b.b.d.B.Streams;
-import b.b.d.Gson;
-import b.b.d.JsonIOException;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.internal.Streams;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 
 import java.io.IOException;
 import java.io.StringWriter;

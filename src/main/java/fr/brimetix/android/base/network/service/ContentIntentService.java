@@ -66,7 +66,7 @@ public class ContentIntentService extends IntentService {
 
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             retrofitBuilder.client( okHttpClient );
-            retrofitBuilder.baseUrl( "https://www.lawapp.example" );
+            retrofitBuilder.baseUrl( getSharedPreferences( "monCodeJuridique", Context.MODE_PRIVATE ).getString( "baseUrl", "https://www.lawapp.example" ) );
             retrofitBuilder.addConverterFactory( GsonConverterFactory.create() );
             api =
                     retrofitBuilder.build().create( MCJApi.class );
@@ -101,7 +101,7 @@ public class ContentIntentService extends IntentService {
                             // stored.
                             item.lexiqueDefinition =
                                     item.lexiqueDefinition.replace("\u0092", "");
-                            values.add(item.toContentValues().values() );
+                            values.add(item.toContentValues().getValues() );
                         }
                     }
 
@@ -154,7 +154,7 @@ public class ContentIntentService extends IntentService {
 
                             if (item != null) {
 
-                                constitutionValues.add(item.toContentValues().values());
+                                constitutionValues.add(item.toContentValues().getValues());
 
                                 final List<ArticleItem> articles =
                                         item.articles;
@@ -171,7 +171,7 @@ public class ContentIntentService extends IntentService {
                                             articleValues.add(
                                                     article.toContentValues(
                                                             Integer.parseInt(item.codeId)
-                                                    ).values()
+                                                    ).getValues()
                                             );
                                         }
                                     }
@@ -220,8 +220,8 @@ public class ContentIntentService extends IntentService {
 
 				final QueryBuilder<SuggestionQuery> suggestionQuery = new SuggestionQuery();
 				final Cursor cursor = getContentResolver().query(
-						suggestionQuery.getUri(), null, suggestionQuery.getSelection(),
-						suggestionQuery.getSelectionArgs(), null );
+						suggestionQuery.uri(), null, suggestionQuery.selection(),
+						suggestionQuery.selectionArgs(), null );
 				SuggestionCursor items = null;
 				if ( cursor != null ) {
 					items = new SuggestionCursor( cursor );

@@ -17,7 +17,7 @@ public class SuggestionQuery extends fr.brimetix.android.base.provider.base.Quer
     }
 
 	@Override
-	protected android.net.Uri getUri() {
+	protected android.net.Uri getContentUri() {
 		return SuggestionContract.CONTENT_URI;
 	}
 }

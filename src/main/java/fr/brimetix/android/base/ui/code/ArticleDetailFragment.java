@@ -47,7 +47,7 @@ public class ArticleDetailFragment extends BaseFragment implements LoaderManager
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        a(true);
+        setHasOptionsMenu(true);
         View rootView = inflater.inflate(R.layout.code_detail_fragment, container, false);
         contentText = (TextView) rootView.findViewById(R.id.code_detail_text);
         progressBar = (ProgressBar) rootView.findViewById(R.id.code_detail_progress);
@@ -57,7 +57,7 @@ public class ArticleDetailFragment extends BaseFragment implements LoaderManager
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // articleId was set in b() from saved state or arguments. The bundle carries it to
+        // articleId was set in onCreate() from saved state or arguments. The bundle carries it to
         // onCreateLoader.
         Bundle b = new Bundle();
         b.putInt(ARG_ARTICLE_ID, articleId);
@@ -116,7 +116,7 @@ public class ArticleDetailFragment extends BaseFragment implements LoaderManager
                     where.whereArticleId((long) args.getInt(ARG_ARTICLE_ID));
                 }
 
-                loader = new CursorLoader(l(),
+                loader = new CursorLoader(getContext(),
                         where.uri(), ArticleColumns.PROJECTION, where.selection(), where.selectionArgs(), null);
                 break;
             }
@@ -126,11 +126,11 @@ public class ArticleDetailFragment extends BaseFragment implements LoaderManager
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // With no saved state, j() is read instead. Both sources use the ARG_ARTICLE_ID key.
-        if (savedInstanceState == null) savedInstanceState = j();
+        // With no saved state, getArguments() is read instead. Both sources use the ARG_ARTICLE_ID key.
+        if (savedInstanceState == null) savedInstanceState = getArguments();
         if (savedInstanceState != null) {
             articleId = savedInstanceState.getInt(ARG_ARTICLE_ID);
         }

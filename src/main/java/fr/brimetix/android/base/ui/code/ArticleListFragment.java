@@ -49,7 +49,7 @@ public class ArticleListFragment extends BaseFragment implements
     private View emptyView;
 
     /**
-     * No-op listener used before attach and after z(), so a click never reaches a null listener.
+     * No-op listener used before attach and after onDetach(), so a click never reaches a null listener.
      */
     private static OnArticleSelectedListener EMPTY_CALLBACKS = new OnArticleSelectedListener() {
         public void onArticleSelected(ArticleItem article, int codeId) {
@@ -73,7 +73,7 @@ public class ArticleListFragment extends BaseFragment implements
         listContainer = rootView.findViewById(R.id.code_list_container);
         listView = (ListView) rootView.findViewById(R.id.code_list);
         emptyView = rootView.findViewById(R.id.code_empty);
-        adapter = new ArticleRowAdapter(g(), null, null);
+        adapter = new ArticleRowAdapter(getActivity(), null, null);
         listView.setAdapter(adapter);
 
         return rootView;
@@ -136,7 +136,7 @@ public class ArticleListFragment extends BaseFragment implements
         b.putString(ARG_PARENT_TITLE, androidx.core.app.c_2.a(article));
 
         ArticleListFragment f = new ArticleListFragment();
-        f.h(b);
+        f.setArguments(b);
 
         return f;
     }
@@ -152,16 +152,16 @@ public class ArticleListFragment extends BaseFragment implements
             b.putString(ARG_PARENT_TITLE, article.constitutionNom);
 
         ArticleListFragment f = new ArticleListFragment();
-        f.h(b);
+        f.setArguments(b);
 
         return f;
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
         // The parent title is applied only when one was passed in.
-        if (!TextUtils.isEmpty(parentTitle)) g().setTitle(parentTitle);
+        if (!TextUtils.isEmpty(parentTitle)) getActivity().setTitle(parentTitle);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class ArticleListFragment extends BaseFragment implements
         else where.whereParentId(Long.parseLong(parentId));
 
         String[] projection = ArticleColumns.PROJECTION;
-        CursorLoader loader = new CursorLoader(g(),
+        CursorLoader loader = new CursorLoader(getActivity(),
                 where.uri(), projection, where.selection(), where.selectionArgs(), null);
 
         return loader;
@@ -201,12 +201,12 @@ public class ArticleListFragment extends BaseFragment implements
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
         // Read arguments
-        Bundle args = j();
+        Bundle args = getArguments();
         if (args != null) {
             codeId = args.getInt(ARG_CODE_ID);
             // twoPane, parentId and parentTitle keep their defaults when absent from the
@@ -244,7 +244,7 @@ public class ArticleListFragment extends BaseFragment implements
     }
 
     @Override
-    public void d(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Nothing is written while no row is activated, so the restore path finds no key.
         if (activatedPosition != ListView.INVALID_POSITION) {
             // Serialize and persist the activated item position.
@@ -267,8 +267,8 @@ public class ArticleListFragment extends BaseFragment implements
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onDetach() {
+        super.onDetach();
         // Reset to the no-op listener so the activity is no longer referenced.
         listener = EMPTY_CALLBACKS;
     }

@@ -26,7 +26,7 @@ public class CodesDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.code_detail_activity);
-        i().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         String title = null;
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -47,10 +47,10 @@ public class CodesDetailActivity extends BaseActivity {
             // This key must equal ArticleDetailFragment.ARG_ARTICLE_ID, which is the key it reads
             // back.
             args.putInt("intent_article_id", articleId);
-            f.h(args);
+            f.setArguments(args);
             getSupportFragmentManager()
-                    .a().b(R.id.detail_content_frame, f)
-                    .a();
+                    .beginTransaction().replace(R.id.detail_content_frame, f)
+                    .commit();
         }
 
         adView = (AdView) findViewById(R.id.code_detail_adView);

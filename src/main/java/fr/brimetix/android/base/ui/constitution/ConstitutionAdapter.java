@@ -20,7 +20,7 @@ import fr.brimetix.android.lexique.R;
  */
 public class ConstitutionAdapter extends CursorAdapter {
     static {
-        LogTags.makeLogTag(ConstitutionAdapter.class);
+        LogTags.tagFor(ConstitutionAdapter.class);
     }
 
     /**

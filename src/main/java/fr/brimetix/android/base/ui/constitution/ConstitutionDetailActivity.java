@@ -35,7 +35,7 @@ public class ConstitutionDetailActivity extends BaseActivity {
         setContentView(R.layout.constitution_detail_activity);
 
         // Show the Up button in the action bar.
-        i().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Without extras the id stays 0 and the name and parent stay null. The fragment is still
         // created with those values.

@@ -30,7 +30,7 @@ public class ConstitutionDetailFragment extends BaseFragment implements LoaderMa
      * Loads one constitution row by id and shows its text. The progress bar stays until a row with
      * non-empty text arrives.
      */
-    private static final String TAG = LogTags.makeLogTag(ConstitutionDetailFragment.class);
+    private static final String TAG = LogTags.tagFor(ConstitutionDetailFragment.class);
 
     // Arguments for this Fragment
     private int constitutionId;
@@ -65,7 +65,7 @@ public class ConstitutionDetailFragment extends BaseFragment implements LoaderMa
         mBundle.putString("intent_constitution_prent_id", parentId);
         // Uses loader id 160, distinct from the list fragment's 150. The parent id is put in the
         // bundle, but onCreateLoader reads only the constitution id.
-        LoaderManager.getInstance(this).a(160, mBundle, this);
+        LoaderManager.getInstance(this).initLoader(160, mBundle, this);
     }
 
     private void updateText() {
@@ -108,7 +108,7 @@ public class ConstitutionDetailFragment extends BaseFragment implements LoaderMa
             builder.constitutionId(new int[]{args.getInt("intent_constitution_id")});
         }
         String[] projection = ConstitutionColumns.PROJECTION;
-        return new CursorLoader(g(), builder.uri(), projection, builder.selection(), builder.selectionArgs(), null);
+        return new CursorLoader(getActivity(), builder.uri(), projection, builder.selection(), builder.selectionArgs(), null);
     }
 
     @Override

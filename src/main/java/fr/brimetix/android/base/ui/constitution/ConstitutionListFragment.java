@@ -30,7 +30,7 @@ import fr.brimetix.android.lexique.R;
  * ConstitutionSelectionListener, because clicks are passed to it.
  */
 public class ConstitutionListFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<Cursor>, AdapterView.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
-    private static final String TAG = LogTags.makeLogTag(ConstitutionListFragment.class);
+    private static final String TAG = LogTags.tagFor(ConstitutionListFragment.class);
 
     private SwipeRefreshLayout swipeRefresh;
     private ProgressBar progressBar;
@@ -51,7 +51,7 @@ public class ConstitutionListFragment extends BaseFragment implements LoaderMana
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a(true);
+        setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.constituion_list_fragment, container, false);
 
         progressBar = (ProgressBar) view.findViewById(R.id.constitution_list_progress_bar);
@@ -62,7 +62,7 @@ public class ConstitutionListFragment extends BaseFragment implements LoaderMana
         listView.setOnItemClickListener(this);
         swipeRefresh.setOnRefreshListener(this);
 
-        adapter = new ConstitutionAdapter(l(), null, 0);
+        adapter = new ConstitutionAdapter(getContext(), null, 0);
         listView.setAdapter(adapter);
 
         return view;
@@ -87,7 +87,7 @@ public class ConstitutionListFragment extends BaseFragment implements LoaderMana
         // Initialize the loader
         Bundle mBundle = new Bundle();
         mBundle.putString("intent_constitution_prent_id", parentId);
-        LoaderManager.getInstance(this).a(150, mBundle, this);
+        LoaderManager.getInstance(this).initLoader(150, mBundle, this);
     }
 
     public static ConstitutionListFragment newInstance(ConstitutionItem parentConstitutionItem) {
@@ -120,14 +120,14 @@ public class ConstitutionListFragment extends BaseFragment implements LoaderMana
             }
         }
         String[] projection = ConstitutionColumns.PROJECTION;
-        return new CursorLoader(g(), builder.uri(), projection, builder.selection(), builder.selectionArgs(), null);
+        return new CursorLoader(getActivity(), builder.uri(), projection, builder.selection(), builder.selectionArgs(), null);
     }
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         data.getCount();
-        adapter.a(data);
-        swipeRefresh.a(false);
+        adapter.swapCursor(data);
+        swipeRefresh.setRefreshing(false);
         // Runs after the cursor is handed to the adapter, so the empty check sees the new row
         // count.
         setContentShown(true);
@@ -135,7 +135,7 @@ public class ConstitutionListFragment extends BaseFragment implements LoaderMana
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        adapter.a((Cursor) null);
+        adapter.swapCursor((Cursor) null);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class ConstitutionListFragment extends BaseFragment implements LoaderMana
 
     @Override
     public void onRefresh() {
-        ContentIntentService.startConstitutionSync(l());
+        ContentIntentService.startConstitutionSync(getContext());
     }
 
     @Override

@@ -13,8 +13,8 @@ class InterstitialListener extends AdListener {
     }
 
     @Override
-    public void d() {
-        activity.interstitialAd.b();
+    public void onAdLoaded() {
+        activity.interstitialAd.show();
     }
 
 }

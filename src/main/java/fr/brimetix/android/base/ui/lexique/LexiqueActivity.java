@@ -27,16 +27,16 @@ public class LexiqueActivity extends BaseActivity implements LexiqueListFragment
         setContentView(R.layout.lexique_activity);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new LexiqueAdListener(this));
 
         // Only on a fresh start, so recreating the activity does not add a second list fragment.
         if (savedInstanceState == null) {
             LexiqueListFragment listFragment = new LexiqueListFragment();
-            FragmentTransaction fragmentTransaction = f().a();
-            fragmentTransaction.a(R.id.list_content_frame, listFragment);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.list_content_frame, listFragment);
+            fragmentTransaction.commit();
         }
         // Dual-pane mode depends only on the inflated layout: only layouts that contain
         // detail_content_frame turn it on.
@@ -53,11 +53,11 @@ public class LexiqueActivity extends BaseActivity implements LexiqueListFragment
             Bundle arguments = new Bundle();
             arguments.putParcelable ("vnd.android.cursor.item/lexique", wordUri);
             LexiqueDetailFragment detailFragment = new LexiqueDetailFragment();
-            detailFragment.h(arguments);
-            FragmentTransaction fragmentTransaction = f().a();
-            fragmentTransaction.b();
-            fragmentTransaction.b(R.id.detail_content_frame, detailFragment);
-            fragmentTransaction.a();
+            detailFragment.setArguments(arguments);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.disallowAddToBackStack();
+            fragmentTransaction.replace(R.id.detail_content_frame, detailFragment);
+            fragmentTransaction.commit();
         } else {
             Intent detail = new Intent(this, LexiqueDetailActivity.class);
             detail.putExtra("vnd.android.cursor.item/lexique", wordUri);

@@ -13,7 +13,7 @@ class LexiqueAdListener extends AdListener {
     }
 
     @Override
-    public void d() {
-        activity.interstitialAd.b();
+    public void onAdLoaded() {
+        activity.interstitialAd.show();
     }
 }

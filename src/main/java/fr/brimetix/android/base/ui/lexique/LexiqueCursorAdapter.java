@@ -21,7 +21,7 @@ public class LexiqueCursorAdapter extends ResourceCursorAdapter implements Secti
     private AlphabetIndexer sectionIndexer;
     @Override
     public void bindView(View row, Context context, Cursor cursor) {
-        ((TextView)row.findViewById(R.id.lexique_mot)).setText(new WordCursor(cursor).getColumnString("lexique_mot"));
+        ((TextView)row.findViewById(R.id.lexique_mot)).setText(new WordCursor(cursor).getStringOrNull("lexique_mot"));
     }
 
     public LexiqueCursorAdapter(Context context, int layout, WordCursor wordCursor, int flags) {

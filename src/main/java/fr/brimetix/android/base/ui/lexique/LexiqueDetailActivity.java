@@ -29,7 +29,7 @@ public class LexiqueDetailActivity extends BaseActivity {
 
         setContentView(R.layout.lexique_detail_activity);
 
-        i().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The detail fragment is created only on a fresh start, so recreation does not add another
         // one.
@@ -43,15 +43,15 @@ public class LexiqueDetailActivity extends BaseActivity {
                 Bundle arguments = new Bundle();
                 arguments.putParcelable("vnd.android.cursor.item/lexique", wordOrUri);
                 LexiqueDetailFragment detailFragment = new LexiqueDetailFragment();
-                detailFragment.h(arguments);
-                FragmentTransaction fragmentTransaction = f().a();
-                fragmentTransaction.a(R.id.detail_content_frame, detailFragment);
-                fragmentTransaction.a();
+                detailFragment.setArguments(arguments);
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(R.id.detail_content_frame, detailFragment);
+                fragmentTransaction.commit();
             }
         }
 
         adView = (AdView) findViewById(R.id.lexique_detail_adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
     }
@@ -68,7 +68,7 @@ public class LexiqueDetailActivity extends BaseActivity {
         // Unlike home, basket falls through, so the superclass decides the return value.
         if (id == R.id.basket) {
             AmazonDialogFragment ad = new AmazonDialogFragment();
-            ad.show(f());
+            ad.show(getSupportFragmentManager());
         }
         return super.onOptionsItemSelected(item);
     }

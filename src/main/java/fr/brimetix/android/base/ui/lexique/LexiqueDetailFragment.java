@@ -23,10 +23,10 @@ public class LexiqueDetailFragment extends BaseFragment {
     private TextView definitionView;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle arguments = j();
+        Bundle arguments = getArguments();
         if (arguments.containsKey("vnd.android.cursor.item/lexique")) {
             uri = (Uri) arguments.getParcelable("vnd.android.cursor.item/lexique");
         } else {
@@ -45,7 +45,7 @@ public class LexiqueDetailFragment extends BaseFragment {
             // The last path segment must be a decimal integer, or parseInt throws
             // NumberFormatException. For example, ".../42" queries id 42.
             query.whereId(Integer.parseInt(uri.getLastPathSegment()));
-            Cursor cursor = g().getContentResolver().query(
+            Cursor cursor = getActivity().getContentResolver().query(
                     query.uri(),
                     LexiqueTable.projection,
                     query.selection(),
@@ -55,9 +55,9 @@ public class LexiqueDetailFragment extends BaseFragment {
             WordCursor wordCursor = (cursor == null ? null : new WordCursor(cursor));
             if (wordCursor != null) {
                 wordCursor.moveToFirst();
-                definitionView.setText(wordCursor.getColumnString("lexique_definition"));
-                String word = wordCursor.getColumnString("lexique_mot");
-                g().setTitle(word);
+                definitionView.setText(wordCursor.getStringOrNull("lexique_definition"));
+                String word = wordCursor.getStringOrNull("lexique_mot");
+                getActivity().setTitle(word);
                 // The cursor is read once during view creation and is not kept by the fragment.
                 wordCursor.close();
             }

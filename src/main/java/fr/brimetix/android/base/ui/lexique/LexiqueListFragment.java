@@ -58,7 +58,7 @@ public class LexiqueListFragment extends BaseFragment implements LoaderManager.L
     }
 
     /**
-     * Placeholder that keeps callbacks non-null. It is used before attach and set again by z().
+     * Placeholder that keeps callbacks non-null. It is used before attach and set again by onDetach().
      */
     private static final String TAG = LogTags.tagFor(LexiqueListFragment.class);
     private static LexiqueListCallbacks NO_OP_CALLBACKS = new LexiqueListCallbacks() {
@@ -92,9 +92,9 @@ public class LexiqueListFragment extends BaseFragment implements LoaderManager.L
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         if (savedInstanceState != null) {
             searchQuery = savedInstanceState.getString("current_search");
         }
@@ -102,7 +102,7 @@ public class LexiqueListFragment extends BaseFragment implements LoaderManager.L
         // The first load always uses an empty query, which onCreateLoader treats as no filter.
         Bundle loaderArgs = new Bundle();
         loaderArgs.putString("loader query", "");
-        LoaderManager.getInstance(this).a(100, loaderArgs, this);
+        LoaderManager.getInstance(this).initLoader(100, loaderArgs, this);
     }
 
     @SuppressWarnings("deprecation")
@@ -120,7 +120,7 @@ public class LexiqueListFragment extends BaseFragment implements LoaderManager.L
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a(true);
+        setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.lexique_list_fragment, container, false);
         progressBar = (ProgressBar) view.findViewById(R.id.lexique_progress_bar);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.lexique_list_container);
@@ -133,19 +133,19 @@ public class LexiqueListFragment extends BaseFragment implements LoaderManager.L
         listView.setOnItemClickListener(this);
 
         // Starts with no cursor; rows appear once onLoadFinished swaps one in.
-        adapter = new LexiqueCursorAdapter(g(), R.layout.lexique_row, null, 0);
+        adapter = new LexiqueCursorAdapter(getActivity(), R.layout.lexique_row, null, 0);
         listView.setAdapter(adapter);
 
         suggestButton.setOnClickListener(new OpenSuggestClickListener(this));
 
         // Single choice only on tablets, so the row shown in the detail pane can stay checked.
         int choiceMode = ListView.CHOICE_MODE_NONE;
-        if (r().getBoolean(R.bool.is_tablet)) {
+        if (getResources().getBoolean(R.bool.is_tablet)) {
             choiceMode = ListView.CHOICE_MODE_SINGLE;
         }
         listView.setChoiceMode(choiceMode);
 
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         return view;
@@ -155,7 +155,7 @@ public class LexiqueListFragment extends BaseFragment implements LoaderManager.L
     public void onCreateOptionsMenu(Menu optionsMenu, MenuInflater inflater) {
         inflater.inflate(R.menu.search_options_menu, optionsMenu);
         final SearchView searchView = (SearchView) optionsMenu.findItem(R.id.search_lexique).getActionView();
-        searchView.setQueryHint(l().getString(R.string.lexique_search_hint));
+        searchView.setQueryHint(getContext().getString(R.string.lexique_search_hint));
         // Restores a saved search without submitting it (false) and drops focus from the field.
         if (!TextUtils.isEmpty(searchQuery)) {
             searchView.setQuery(searchQuery, false);
@@ -165,13 +165,13 @@ public class LexiqueListFragment extends BaseFragment implements LoaderManager.L
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         int id = item.getItemId();
         // Only basket is handled here. Other items return false and are left to other handlers.
         if (id == R.id.basket) {
             AmazonDialogFragment ad = new AmazonDialogFragment();
-            ad.show(g().f());
+            ad.show(getActivity().getSupportFragmentManager());
             return true;
         }
         return false;
@@ -179,7 +179,7 @@ public class LexiqueListFragment extends BaseFragment implements LoaderManager.L
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // The key is missing when nothing was selected, because d() saves only valid positions.
+        // The key is missing when nothing was selected, because onSaveInstanceState() saves only valid positions.
         if (savedInstanceState != null && savedInstanceState.containsKey("activated_position")) {
             int activatedPosition = savedInstanceState.getInt("activated_position");
             if (activatedPosition == ListView.INVALID_POSITION) {
@@ -194,8 +194,8 @@ public class LexiqueListFragment extends BaseFragment implements LoaderManager.L
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onDetach() {
+        super.onDetach();
         // Drops the activity reference on detach so later callbacks do nothing.
         callbacks = NO_OP_CALLBACKS;
     }
@@ -214,7 +214,7 @@ public class LexiqueListFragment extends BaseFragment implements LoaderManager.L
         String[] selectionArgs = query.selectionArgs();
         Uri contentUri = query.uri();
         // LOCALIZED collation sorts words by the device locale rather than by byte order.
-        return new CursorLoader(g(), contentUri, projection, selection, selectionArgs, "lexique_mot COLLATE LOCALIZED ASC");
+        return new CursorLoader(getActivity(), contentUri, projection, selection, selectionArgs, "lexique_mot COLLATE LOCALIZED ASC");
     }
 
     @Override
@@ -256,14 +256,15 @@ public class LexiqueListFragment extends BaseFragment implements LoaderManager.L
     @Override
     public void onRefresh() {
         // Only starts a sync. The refresh spinner is cleared only in onLoadFinished.
-        ContentIntentService.startLexiqueSync(l());
+        ContentIntentService.startLexiqueSync(getContext());
     }
 
     /**
      * Restarts loader 100 only when the text differs from searchQuery. For example, "ab" followed
      * by "ab" does not reload. Always returns true.
      */
-    public boolean a(String query) {
+    @Override
+    public boolean onQueryTextChange(String query) {
 
         Bundle args = new Bundle();
         args.putString("loader query", query);
@@ -271,10 +272,10 @@ public class LexiqueListFragment extends BaseFragment implements LoaderManager.L
         // When both values are null there is nothing to change.
         if (searchQuery != null || query != null) {
             if (searchQuery == null || !searchQuery.equals(query)) {
-                // searchQuery is updated even when v() is false and no restart happens, so the
+                // searchQuery is updated even when isAdded() is false and no restart happens, so the
                 // same text will not trigger a restart later.
-                if (v()) {
-                    LoaderManager.getInstance(this).b(100, args, this);
+                if (isAdded()) {
+                    LoaderManager.getInstance(this).restartLoader(100, args, this);
                 }
                 searchQuery = query;
             }
@@ -283,8 +284,13 @@ public class LexiqueListFragment extends BaseFragment implements LoaderManager.L
     }
 
     @Override
-    public void d(Bundle outState) {
-        // Read back as "current_search" in b(); a null value is allowed.
+    public boolean onQueryTextSubmit(String query) {
+        return onQueryTextChange(query);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // Read back as "current_search" in onCreate(); a null value is allowed.
         outState.putString("current_search", searchQuery);
         if (selectedPosition != ListView.INVALID_POSITION) {
             outState.putInt("activated_position", selectedPosition);
@@ -296,7 +302,7 @@ public class LexiqueListFragment extends BaseFragment implements LoaderManager.L
 
         // The row id is appended to the content URI and parsed back by LexiqueDetailFragment. For
         // example, id 42 gives ".../42".
-        Uri wordUri = Uri.withAppendedPath(LexiqueTable.contentUri, Long.toString(id));
+        Uri wordUri = Uri.withAppendedPath(LexiqueTable.CONTENT_URI, Long.toString(id));
         callbacks.onWordSelected(wordUri);
     }
 

@@ -26,11 +26,11 @@ class OpenSuggestClickListener implements View.OnClickListener {
             throw null;
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.l());
-        EditText suggestionText = new EditText(fragment.l());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
+        EditText suggestionText = new EditText(fragment.getContext());
         // The dimension is in pixels and rounded, for example 16.4 becomes 16. The same value pads
         // all four sides.
-        int paddingSize = Math.round(fragment.r().getDimension(R.dimen.activity_horizontal_margin));
+        int paddingSize = Math.round(fragment.getResources().getDimension(R.dimen.activity_horizontal_margin));
         // searchQuery may be null, and the field then shows nothing.
         suggestionText.setText(fragment.searchQuery);
         suggestionText.setHint(R.string.lexique_suggest_dialog_hint);

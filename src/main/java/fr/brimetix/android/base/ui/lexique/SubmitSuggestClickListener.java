@@ -33,10 +33,10 @@ class SubmitSuggestClickListener implements DialogInterface.OnClickListener {
         builder.setName(text);
         builder.setTimestampAdded(new Date());
         // The insert runs on the calling thread and finishes before the sync service is started.
-        builder.insert(fragment.l().getContentResolver());
-        ContentIntentService.startWordSuggestionSync(fragment.l());
+        builder.insert(fragment.getContext().getContentResolver());
+        ContentIntentService.startWordSuggestionSync(fragment.getContext());
 
-        Toast.makeText(this.fragment.l(), R.string.lexique_suggestion_submitted_feedback, Toast.LENGTH_LONG).show();
+        Toast.makeText(this.fragment.getContext(), R.string.lexique_suggestion_submitted_feedback, Toast.LENGTH_LONG).show();
     }
 
     SubmitSuggestClickListener(LexiqueListFragment fragment, EditText editText) {
