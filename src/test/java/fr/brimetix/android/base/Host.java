@@ -10,8 +10,10 @@ import android.os.Looper;
 
 
 import fr.brimetix.android.base.network.service.ContentIntentService;
+import fr.brimetix.android.base.provider.MCJDatabaseHelper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import lawapi.LawApiStub;
@@ -26,6 +28,20 @@ import org.robolectric.android.controller.ServiceController;
  */
 public final class Host {
     private Host() {
+    }
+
+    /**
+     * Robolectric gives each test a new Application but keeps the app's static singletons: the
+     * database helper is dropped so that each test opens its own database, as a new process would.
+     */
+    public static void freshDatabase() throws ReflectiveOperationException {
+        Field field = MCJDatabaseHelper.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        MCJDatabaseHelper helper = (MCJDatabaseHelper) field.get(null);
+        if (helper != null) {
+            helper.close();
+        }
+        field.set(null, null);
     }
 
     /** Starts the API stand-in on a free port and points the app's base-url setting at it. */
