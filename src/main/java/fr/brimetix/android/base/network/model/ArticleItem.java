@@ -65,9 +65,9 @@ public class ArticleItem {
         articleNumeroConcat = cursor.getStringOrNull("article_numero_concat");
         parentId = cursor.getLongOrNull("parent_id").intValue();
 
-        // Stays null when the column is null.
+        // Stays null when the column is null; written as yyyy-MM-dd, as toContentValues parses it.
         if (cursor.getDateOrNull("article_date_update") != null)
-            articleDateUpdate = cursor.getDateOrNull("article_date_update").toString();
+            articleDateUpdate = new SimpleDateFormat("yyyy-MM-dd").format(cursor.getDateOrNull("article_date_update"));
     }
 
 

@@ -41,15 +41,15 @@ public class ConstitutionItem {
 		if (source != null) {
 			ConstitutionValues contentValues = new ConstitutionValues();
 
-			// The ids arrive as strings; a missing code stays null, a non-numeric value makes
-			// parsing throw NumberFormatException.
+			// The ids arrive as strings; a missing code or parent stays null, a non-numeric value
+			// makes parsing throw NumberFormatException.
 			contentValues.setCodeId(source.codeId == null ? null : Integer.valueOf(source.codeId));
 			contentValues.setConstitutionId(source.constitutionId);
 			contentValues.setNom(source.constitutionNom);
 			// Narrowed to int, so positions above Integer.MAX_VALUE wrap.
 			contentValues.setPosition((int) source.constitutionPosition);
 			contentValues.setTexte(source.constitutionTexte);
-			contentValues.setParentId(Integer.parseInt(source.parentId));
+			contentValues.setParentId(source.parentId == null ? null : Integer.valueOf(source.parentId));
 
 			return contentValues;
 		} else {
@@ -70,7 +70,8 @@ public class ConstitutionItem {
 		// A null column stays null.
 		Integer code = cursor.getIntegerOrNull("code_id");
 		codeId = code == null ? null : String.valueOf(code);
-		parentId = String.valueOf(cursor.getIntegerOrNull("parent_id"));
+		Integer parent = cursor.getIntegerOrNull("parent_id");
+		parentId = parent == null ? null : String.valueOf(parent);
 		Integer position = cursor.getIntegerOrNull("constitution_position");
 		// A null position becomes 0.
 		constitutionPosition = position != null ? position : 0;

@@ -88,8 +88,14 @@ public class ContentIntentService extends IntentService {
                     final Response<LexiqueData> response =
                             call.execute();
 
+                    final LexiqueData body = response.body();
+                    // An error status or an answer without a lexique array is a failed request:
+                    // nothing is stored and the saved date stays.
+                    if (body == null || body.lexique == null) {
+                        throw new IOException("No lexique in the answer, HTTP " + response.code());
+                    }
                     final List<LexiqueItem> lexique =
-                            response.body().lexique;
+                            body.lexique;
 
 
                     final List<ContentValues> values =
@@ -111,8 +117,8 @@ public class ContentIntentService extends IntentService {
                             );
                     getContentResolver().bulkInsert( LexiqueTable.CONTENT_URI , valuesArray );
 					// The saved lexique date is written only after bulkInsert returns; when the
-					// request throws IOException it stays unchanged, so the next sync sends the
-					// previous date again.
+					// request fails it stays unchanged, so the next sync sends the previous date
+					// again.
 					final String currentDate = dateFormat.format( new Date() );
 					final SharedPreferences.Editor editor =
 							getSharedPreferences( "monCodeJuridique", Context.MODE_PRIVATE ).edit()
@@ -138,8 +144,9 @@ public class ContentIntentService extends IntentService {
                 try {
 
                     final Response<ConstitutionData> response = call.execute();
+                    // An error status gives no body and is handled like a null list.
                     final List<ConstitutionItem> constitution =
-                            response.body().constitution;
+                            response.body() == null ? null : response.body().constitution;
 
                     final List<ContentValues> constitutionValues =
                             new ArrayList<ContentValues>();
@@ -228,8 +235,9 @@ public class ContentIntentService extends IntentService {
 				}
 
     			// Each suggestion is sent in its own blocking request; an IOException on one row
-    			// leaves that row in place and the loop continues with the next.
-    			while( items.moveToNext() ) {
+    			// leaves that row in place and the loop continues with the next. A null cursor
+    			// sends nothing.
+    			while( items != null && items.moveToNext() ) {
 
     				String value =
                             items.getStringOrNull( "name" );
@@ -266,6 +274,9 @@ public class ContentIntentService extends IntentService {
 
     					e.printStackTrace();
     				}
+    			}
+    			if ( items != null ) {
+    				items.close();
     			}
     		}
     	}

@@ -262,6 +262,7 @@ public class ArticleListFragment extends BaseFragment implements
         ArticleCursor articleCursor = new ArticleCursor(cursor);
 
         ArticleItem article = new ArticleItem(articleCursor);
+        activatedPosition = position;
         // Passes this fragment's codeId along with the tapped row.
         listener.onArticleSelected(article, codeId);
     }

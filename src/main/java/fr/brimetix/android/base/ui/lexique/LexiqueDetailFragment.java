@@ -51,13 +51,14 @@ public class LexiqueDetailFragment extends BaseFragment {
                     query.selection(),
                     query.selectionArgs(),
                     null);
-            // A null cursor leaves the definition empty and the title unchanged.
+            // A null or empty cursor leaves the definition empty and the title unchanged.
             WordCursor wordCursor = (cursor == null ? null : new WordCursor(cursor));
             if (wordCursor != null) {
-                wordCursor.moveToFirst();
-                definitionView.setText(wordCursor.getStringOrNull("lexique_definition"));
-                String word = wordCursor.getStringOrNull("lexique_mot");
-                getActivity().setTitle(word);
+                if (wordCursor.moveToFirst()) {
+                    definitionView.setText(wordCursor.getStringOrNull("lexique_definition"));
+                    String word = wordCursor.getStringOrNull("lexique_mot");
+                    getActivity().setTitle(word);
+                }
                 // The cursor is read once during view creation and is not kept by the fragment.
                 wordCursor.close();
             }

@@ -75,7 +75,7 @@ public class LexiqueListFragment extends BaseFragment implements LoaderManager.L
     private AdView adView;
     private LexiqueListCallbacks callbacks = NO_OP_CALLBACKS;
     /**
-     * Set only from saved state in onViewCreated; onItemClick does not change it.
+     * Set from saved state in onViewCreated and by onItemClick.
      */
     private int selectedPosition = ListView.INVALID_POSITION;
     /**
@@ -99,9 +99,9 @@ public class LexiqueListFragment extends BaseFragment implements LoaderManager.L
             searchQuery = savedInstanceState.getString("current_search");
         }
 
-        // The first load always uses an empty query, which onCreateLoader treats as no filter.
+        // The first load uses the restored search, if any; an empty or null one is no filter.
         Bundle loaderArgs = new Bundle();
-        loaderArgs.putString("loader query", "");
+        loaderArgs.putString("loader query", searchQuery);
         LoaderManager.getInstance(this).initLoader(100, loaderArgs, this);
     }
 
@@ -303,6 +303,7 @@ public class LexiqueListFragment extends BaseFragment implements LoaderManager.L
         // The row id is appended to the content URI and parsed back by LexiqueDetailFragment. For
         // example, id 42 gives ".../42".
         Uri wordUri = Uri.withAppendedPath(LexiqueTable.CONTENT_URI, Long.toString(id));
+        selectedPosition = position;
         callbacks.onWordSelected(wordUri);
     }
 

@@ -9,13 +9,19 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.sun.net.httpserver.HttpServer;
+
 import fr.brimetix.android.base.Host;
+import fr.brimetix.android.base.network.model.ArticleItem;
+import fr.brimetix.android.base.provider.article.ArticleCursor;
 import fr.brimetix.android.base.provider.article.ArticleColumns;
 import fr.brimetix.android.base.provider.constitution.ConstitutionColumns;
 import fr.brimetix.android.base.provider.lexique.LexiqueTable;
 import fr.brimetix.android.base.provider.suggestion.SuggestionContract;
 import fr.brimetix.android.base.provider.suggestion.SuggestionValuesBuilder;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -82,9 +88,17 @@ public class ContentIntentServiceTest {
         ContentIntentService.startConstitutionSync(app);
         Host.deliverStartedService();
 
-        assertEquals("4|5|6|9|10|7|8", column(ConstitutionColumns.CONTENT_URI, "constitution_id", null));
+        assertEquals("1|4|5|6|9|10|7|8", column(ConstitutionColumns.CONTENT_URI, "constitution_id", null));
+        assertEquals("1", column(ConstitutionColumns.CONTENT_URI, "constitution_id", "parent_id IS NULL"));
         assertEquals("5", column(ConstitutionColumns.CONTENT_URI, "constitution_id", "code_id IS NOT NULL"));
         assertEquals("1001|1011|1012|1002|1021|1022", column(ArticleColumns.CONTENT_URI, "article_id", "code_id = 100"));
+
+        // An article read back from the table keeps its update date when it is turned into values again.
+        try (Cursor cursor = app.getContentResolver().query(ArticleColumns.CONTENT_URI, null, "article_id = 1011", null, null)) {
+            cursor.moveToFirst();
+            assertEquals(Long.valueOf(cursor.getLong(cursor.getColumnIndex("article_date_update"))),
+                    new ArticleItem(new ArticleCursor(cursor)).toContentValues().getValues().getAsLong("article_date_update"));
+        }
     }
 
     @Test
@@ -102,13 +116,30 @@ public class ContentIntentServiceTest {
         }
     }
 
-    @Test
-    public void refusedConnectionLeavesTablesAndDate() {
-        api.stop();
+    private void syncLexiqueAndConstitution() {
         ContentIntentService.startLexiqueSync(app);
         Host.deliverStartedService();
         ContentIntentService.startConstitutionSync(app);
         Host.deliverStartedService();
+    }
+
+    @Test
+    public void refusedConnectionOrErrorStatusLeavesTablesAndDate() throws IOException {
+        api.stop();
+        syncLexiqueAndConstitution();
+
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        Host.pointAt("http://127.0.0.1:" + failing.getAddress().getPort());
+        try {
+            syncLexiqueAndConstitution();
+        } finally {
+            failing.stop(0);
+        }
 
         assertEquals("", column(LexiqueTable.CONTENT_URI, "lexique_mot", null));
         assertEquals("", column(ConstitutionColumns.CONTENT_URI, "constitution_id", null));

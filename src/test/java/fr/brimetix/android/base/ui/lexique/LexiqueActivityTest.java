@@ -117,6 +117,11 @@ public class LexiqueActivityTest {
 
         shadowOf(detail).clickMenuItem(android.R.id.home);
         assertTrue(detail.isFinishing());
+
+        // The word's row is gone when its screen opens again: the screen stays empty.
+        controller.get().getContentResolver().delete(intent.getParcelableExtra("vnd.android.cursor.item/lexique"), null, null);
+        LexiqueDetailActivity gone = Robolectric.buildActivity(LexiqueDetailActivity.class, intent).setup().get();
+        assertEquals("", ((TextView) gone.findViewById(R.id.lexique_detail)).getText().toString());
     }
 
     @Test
