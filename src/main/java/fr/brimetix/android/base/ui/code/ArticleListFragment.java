@@ -133,7 +133,7 @@ public class ArticleListFragment extends BaseFragment implements
         if (article != null)
             b.putString(ARG_PARENT_ID, "" + article.articleId);
         b.putBoolean(ARG_TWO_PANE, twoPane);
-        b.putString(ARG_PARENT_TITLE, androidx.core.app.c_2.a(article));
+        b.putString(ARG_PARENT_TITLE, ArticleDisplay.title(article));
 
         ArticleListFragment f = new ArticleListFragment();
         f.setArguments(b);

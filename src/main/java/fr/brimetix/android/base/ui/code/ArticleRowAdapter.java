@@ -108,9 +108,9 @@ public class ArticleRowAdapter extends CursorAdapter {
             holder.articleSubtitle.setText(subtitle);
         }
         else {
-            title = androidx.core.app.c_2.a(article);
+            title = ArticleDisplay.title(article);
             // The subtitle is taken from the article content
-            int contentStrategy = androidx.core.app.c_2.b(article);
+            int contentStrategy = ArticleDisplay.contentStrategy(article);
             switch (contentStrategy) {
                 case CONTENT_STRATEGY_ALL:
                     subtitle = article.articleContenu;

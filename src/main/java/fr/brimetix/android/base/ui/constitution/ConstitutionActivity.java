@@ -17,6 +17,7 @@ import fr.brimetix.android.base.ui.BaseActivity;
 import fr.brimetix.android.base.network.model.ArticleItem;
 import fr.brimetix.android.base.network.model.ConstitutionItem;
 import fr.brimetix.android.base.ui.code.ArticleDetailFragment;
+import fr.brimetix.android.base.ui.code.ArticleDisplay;
 import fr.brimetix.android.base.ui.code.ArticleListFragment;
 import fr.brimetix.android.base.ui.code.CodesDetailActivity;
 import fr.brimetix.android.base.ui.lexique.LexiqueActivity;
@@ -47,7 +48,7 @@ public class ConstitutionActivity extends BaseActivity implements ConstitutionLi
         ArticleDetailFragment detailFragment;
 
         // Only results 0 and 1 are handled. Any other value does nothing.
-        switch (androidx.core.app.c_2.b(item)) {
+        switch (ArticleDisplay.contentStrategy(item)) {
             case 0:
                 Fragment fragment = ArticleListFragment.newInstance(item, position, twoPane);
                 // A null item is handed to the new list fragment as it is. Only the back stack
