@@ -14,9 +14,10 @@ import android.net.Uri;
 import fr.brimetix.android.base.provider.article.ArticleColumns;
 import fr.brimetix.android.base.provider.article.ArticleSelection;
 import fr.brimetix.android.base.provider.article.ArticleValues;
+import fr.brimetix.android.base.provider.base.QueryBuilder;
 import fr.brimetix.android.base.provider.constitution.ConstitutionColumns;
+import fr.brimetix.android.base.provider.constitution.ConstitutionSelection;
 import fr.brimetix.android.base.provider.constitution.ConstitutionValues;
-import fr.brimetix.android.base.provider.constitution.QueryBuilder;
 import fr.brimetix.android.base.provider.lexique.LexiqueContentValues;
 import fr.brimetix.android.base.provider.lexique.LexiqueTable;
 import fr.brimetix.android.base.provider.lexique.WordQuery;
@@ -43,7 +44,7 @@ public class MCJContentProviderTest {
         return new LexiqueContentValues().setLexiqueId(id).setMot(mot).setDefinition("def " + mot).getValues();
     }
 
-    private int count(Uri uri, String[] projection, fr.brimetix.android.base.provider.base.QueryBuilder<?> where) {
+    private int count(Uri uri, String[] projection, QueryBuilder<?> where) {
         try (Cursor cursor = resolver.query(uri, projection, where == null ? null : where.selection(),
                 where == null ? null : where.selectionArgs(), null)) {
             return cursor.getCount();
@@ -92,8 +93,8 @@ public class MCJContentProviderTest {
         new ConstitutionValues().setConstitutionId(4).setParentId(1).insert(resolver);
         new ConstitutionValues().setConstitutionId(5).setParentId(1).setCodeId(100).insert(resolver);
         new ConstitutionValues().setConstitutionId(9).setParentId(6).insert(resolver);
-        assertEquals(2, count(ConstitutionColumns.CONTENT_URI, ConstitutionColumns.PROJECTION, new QueryBuilder().parentId(1)));
-        assertEquals(1, count(ConstitutionColumns.CONTENT_URI, ConstitutionColumns.PROJECTION, new QueryBuilder().constitutionId(9)));
+        assertEquals(2, count(ConstitutionColumns.CONTENT_URI, ConstitutionColumns.PROJECTION, new ConstitutionSelection().parentId(1)));
+        assertEquals(1, count(ConstitutionColumns.CONTENT_URI, ConstitutionColumns.PROJECTION, new ConstitutionSelection().constitutionId(9)));
 
         Uri first = new SuggestionValuesBuilder().setName("Antichrèse").setTimestampAdded(new java.util.Date()).insert(resolver);
         new SuggestionValuesBuilder().setName("Emphytéose").insert(resolver);

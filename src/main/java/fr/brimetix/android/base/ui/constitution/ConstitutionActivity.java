@@ -38,10 +38,10 @@ public class ConstitutionActivity extends BaseActivity implements ConstitutionLi
      * in the detail pane (two pane mode) or in its own activity.
      *
      * @param item
-     * @param position
+     * @param codeId
      */
     @Override
-    public void onArticleSelected(ArticleItem item, int position) {
+    public void onArticleSelected(ArticleItem item, int codeId) {
         // Back stack entry name for the nested list. The article id is appended to it, or it is
         // replaced when the item is null.
         String tag = "articleId";
@@ -50,7 +50,7 @@ public class ConstitutionActivity extends BaseActivity implements ConstitutionLi
         // Only results 0 and 1 are handled. Any other value does nothing.
         switch (ArticleDisplay.contentStrategy(item)) {
             case 0:
-                Fragment fragment = ArticleListFragment.newInstance(item, position, twoPane);
+                Fragment fragment = ArticleListFragment.newInstance(item, codeId, twoPane);
                 // A null item is handed to the new list fragment as it is. Only the back stack
                 // name changes, so the item is not dereferenced on this path.
                 if (item == null) {
@@ -102,10 +102,10 @@ public class ConstitutionActivity extends BaseActivity implements ConstitutionLi
         // fragment and its back stack, so adding it again would put a second list in the frame.
         if (savedInstanceState == null) {
             // During initial setup, plug in the list fragment.
-            ConstitutionListFragment constConstitutionListFragment = new ConstitutionListFragment();
+            ConstitutionListFragment listFragment = new ConstitutionListFragment();
             // Add the fragment to its container using a transaction
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(R.id.list_content_frame, constConstitutionListFragment);
+            fragmentTransaction.add(R.id.list_content_frame, listFragment);
             fragmentTransaction.commit();
         }
 

@@ -17,7 +17,7 @@ import fr.brimetix.android.base.ui.BaseFragment;
 import fr.brimetix.android.base.network.model.ConstitutionItem;
 import fr.brimetix.android.base.provider.constitution.ConstitutionColumns;
 import fr.brimetix.android.base.provider.constitution.ConstitutionCursor;
-import fr.brimetix.android.base.provider.constitution.QueryBuilder;
+import fr.brimetix.android.base.provider.constitution.ConstitutionSelection;
 import fr.brimetix.android.base.util.LogTags;
 import fr.brimetix.android.lexique.R;
 
@@ -102,7 +102,7 @@ public class ConstitutionDetailFragment extends BaseFragment implements LoaderMa
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        QueryBuilder builder = new QueryBuilder();
+        ConstitutionSelection builder = new ConstitutionSelection();
         if (args != null) {
             // Only the constitution id filters the query.
             builder.constitutionId(new int[]{args.getInt("intent_constitution_id")});

@@ -21,7 +21,7 @@ import fr.brimetix.android.base.network.model.ConstitutionItem;
 import fr.brimetix.android.base.network.service.ContentIntentService;
 import fr.brimetix.android.base.provider.constitution.ConstitutionColumns;
 import fr.brimetix.android.base.provider.constitution.ConstitutionCursor;
-import fr.brimetix.android.base.provider.constitution.QueryBuilder;
+import fr.brimetix.android.base.provider.constitution.ConstitutionSelection;
 import fr.brimetix.android.base.util.LogTags;
 import fr.brimetix.android.lexique.R;
 
@@ -106,7 +106,7 @@ public class ConstitutionListFragment extends BaseFragment implements LoaderMana
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
-        QueryBuilder builder = new QueryBuilder();
+        ConstitutionSelection builder = new ConstitutionSelection();
         if (args != null) {
             String constitutionParentId = args.getString("intent_constitution_prent_id");
             // A null or empty parent id means parent 1. A non-numeric value throws

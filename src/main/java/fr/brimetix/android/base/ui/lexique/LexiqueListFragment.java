@@ -57,10 +57,10 @@ public class LexiqueListFragment extends BaseFragment implements LoaderManager.L
         public void onWordSelected(Uri wordUri);
     }
 
+    private static final String TAG = LogTags.tagFor(LexiqueListFragment.class);
     /**
      * Placeholder that keeps callbacks non-null. It is used before attach and set again by onDetach().
      */
-    private static final String TAG = LogTags.tagFor(LexiqueListFragment.class);
     private static LexiqueListCallbacks NO_OP_CALLBACKS = new LexiqueListCallbacks() {
         @Override
         public void onWordSelected(Uri wordUri) {
@@ -190,7 +190,7 @@ public class LexiqueListFragment extends BaseFragment implements LoaderManager.L
             selectedPosition = activatedPosition;
         }
         // Shows the progress bar until the first load finishes.
-        setLoading(false);
+        setContentShown(false);
     }
 
     @Override
@@ -230,18 +230,17 @@ public class LexiqueListFragment extends BaseFragment implements LoaderManager.L
         swipeRefresh.setRefreshing(false);
         // Jumps back to the top after every load, for example after a new search.
         listView.setSelection(0);
-        // True here means the load is done: it hides the progress bar and shows either the list or
-        // the empty view.
-        setLoading(true);
+        // The load is done: the progress bar gives way to either the list or the empty view.
+        setContentShown(true);
     }
 
     /**
      * True shows results, with the list or the empty view chosen by the adapter count. False shows
      * only the progress bar.
      */
-    public void setLoading(boolean loading) {
+    public void setContentShown(boolean shown) {
 
-        if (loading) {
+        if (shown) {
             swipeRefresh.setVisibility(View.VISIBLE);
             boolean isEmpty = adapter == null || adapter.getCount() == 0;
             emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);

@@ -2,17 +2,19 @@ package fr.brimetix.android.base.provider.constitution;
 
 import android.net.Uri;
 
+import fr.brimetix.android.base.provider.base.QueryBuilder;
+
 /**
  * Selection for the {@code constitution} table.
  */
-public class QueryBuilder extends fr.brimetix.android.base.provider.base.QueryBuilder<QueryBuilder> {
+public class ConstitutionSelection extends QueryBuilder<ConstitutionSelection> {
 
-    public QueryBuilder parentId(Integer... value) {
+    public ConstitutionSelection parentId(Integer... value) {
         addEquals("parent_id", value);
         return this;
     }
 
-    public QueryBuilder constitutionId(int... value) {
+    public ConstitutionSelection constitutionId(int... value) {
         addEquals("constitution_id", toObjectArray(value));
         return this;
     }
