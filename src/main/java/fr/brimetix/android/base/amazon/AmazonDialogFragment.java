@@ -23,8 +23,7 @@ import fr.brimetix.android.lexique.R;
  */
 public class AmazonDialogFragment extends DialogFragment {
 
-    // Calcul du tag de log de la classe (résultat non conservé)
-    static { LogTags.tagFor(AmazonDialogFragment.class); }
+    private static final String TAG = LogTags.tagFor(AmazonDialogFragment.class);
 
     private Toolbar toolbar;
     private Button buyButton;

@@ -25,10 +25,8 @@ public class ArticleRowAdapter extends CursorAdapter {
     private static final int ROW_TYPE_COUNT = 2;
     private static final int CONTENT_STRATEGY_EXTRACT = 0;
     private static final int CONTENT_STRATEGY_ALL = 1;
+    private static final String TAG = LogTags.tagFor(ArticleRowAdapter.class);
 
-    static {
-        LogTags.tagFor(ArticleRowAdapter.class);
-    }
     static class ViewHolder {
         public TextView articleTitle;
         public TextView articleSubtitle;

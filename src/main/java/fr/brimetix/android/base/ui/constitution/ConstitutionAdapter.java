@@ -19,9 +19,7 @@ import fr.brimetix.android.lexique.R;
  * to a {@link android.widget.ListView}.
  */
 public class ConstitutionAdapter extends CursorAdapter {
-    static {
-        LogTags.tagFor(ConstitutionAdapter.class);
-    }
+    private static final String TAG = LogTags.tagFor(ConstitutionAdapter.class);
 
     /**
      * Constructor.
