@@ -25,7 +25,7 @@ public class MCJMultiApplication extends Application {
         }
 
         // Started on every launch, after the crash check; onCreate does not wait for completion.
-        MobileAds.initialize(MCJMultiApplication.this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
                 //Le composant Is ready.

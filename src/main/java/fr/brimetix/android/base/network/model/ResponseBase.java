@@ -29,7 +29,7 @@ public class ResponseBase {
             throw new JsonIOException(e);
         }
 
-        return writer.toString().toString();
+        return writer.toString();
     }
 
     @SerializedName("error")

@@ -191,8 +191,6 @@ public class ContentIntentService extends IntentService {
                     // codeId.
                     if (constitutionValues.size() > 0) {
 
-                        final int length = constitutionValues.size();
-
                         final ContentValues[] contentValues =
                                 constitutionValues.toArray(
                                         new ContentValues[constitutionValues.size()]
@@ -206,8 +204,6 @@ public class ContentIntentService extends IntentService {
                     }
 
                     if (articleValues.size() > 0) {
-
-                        final int length = articleValues.size();
 
                         final ContentValues[] contentValues =
                                 articleValues.toArray(

@@ -49,8 +49,8 @@ public class ArticleDetailFragment extends BaseFragment implements LoaderManager
             Bundle savedInstanceState) {
         setHasOptionsMenu(true);
         View rootView = inflater.inflate(R.layout.code_detail_fragment, container, false);
-        contentText = (TextView) rootView.findViewById(R.id.code_detail_text);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.code_detail_progress);
+        contentText = rootView.findViewById(R.id.code_detail_text);
+        progressBar = rootView.findViewById(R.id.code_detail_progress);
 
         return rootView;
     }
@@ -69,9 +69,7 @@ public class ArticleDetailFragment extends BaseFragment implements LoaderManager
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        final Cursor cursor = (Cursor) data;
-
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         switch (loader.getId()) {
             case ARTICLES_BY_ID_LOADER: {
                 // An empty cursor, for example an unknown id, leaves both views as they are.

@@ -69,9 +69,9 @@ public class ArticleListFragment extends BaseFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.code_list_fragment, container, false);
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.code_progress_bar);
+        progressBar = rootView.findViewById(R.id.code_progress_bar);
         listContainer = rootView.findViewById(R.id.code_list_container);
-        listView = (ListView) rootView.findViewById(R.id.code_list);
+        listView = rootView.findViewById(R.id.code_list);
         emptyView = rootView.findViewById(R.id.code_empty);
         adapter = new ArticleRowAdapter(getActivity(), null, null);
         listView.setAdapter(adapter);
@@ -80,10 +80,7 @@ public class ArticleListFragment extends BaseFragment implements
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        final Cursor cursor = (Cursor) data;
-        final int count = cursor.getCount();
-
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // swapCursor leaves closing the old cursor to the loader, which owns it.
         adapter.swapCursor(cursor);
 
@@ -121,7 +118,7 @@ public class ArticleListFragment extends BaseFragment implements
                 ARTICLES_BY_CODE_AND_PARENT_LOADER, b, this);
 
         // Set the two pane choice mode
-        int choiceMode = (twoPane == true) ? ListView.CHOICE_MODE_SINGLE : ListView.CHOICE_MODE_NONE;
+        int choiceMode = twoPane ? ListView.CHOICE_MODE_SINGLE : ListView.CHOICE_MODE_NONE;
         listView.setChoiceMode(choiceMode);
     }
 
@@ -186,7 +183,6 @@ public class ArticleListFragment extends BaseFragment implements
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        final int loaderId = loader.getId();
         adapter.swapCursor(null);
     }
 
@@ -233,9 +229,9 @@ public class ArticleListFragment extends BaseFragment implements
         if (shown) {
             listContainer.setVisibility(View.VISIBLE);
             // The empty view replaces the list when there is no adapter or it has no rows.
-            boolean listShown = adapter == null || adapter.getCount() == 0 ? false : true;
-            emptyView.setVisibility(listShown == false ? View.VISIBLE : View.GONE);
-            listView.setVisibility(listShown == false ? View.GONE : View.VISIBLE);
+            boolean listShown = adapter != null && adapter.getCount() != 0;
+            emptyView.setVisibility(listShown ? View.GONE : View.VISIBLE);
+            listView.setVisibility(listShown ? View.VISIBLE : View.GONE);
             progressBar.setVisibility(View.GONE);
         } else {
             listContainer.setVisibility(View.GONE);

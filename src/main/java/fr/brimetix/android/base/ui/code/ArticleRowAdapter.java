@@ -70,21 +70,19 @@ public class ArticleRowAdapter extends CursorAdapter {
      */
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        View view = null;
-        ViewHolder holder = null;
+        View view;
+        ViewHolder holder = new ViewHolder();
         LayoutInflater inflater = LayoutInflater.from(context);
-        holder = new ViewHolder();
 
-        ArticleCursor articleCursor = new ArticleCursor(cursor);
         if (getRowType(cursor) != ROW_TYPE_TITRE) {
             view = inflater.inflate(R.layout.code_article_row, parent, false);
-            holder.articleTitle = (TextView) view.findViewById(R.id.code_article_title);
-            holder.articleSubtitle = (TextView) view.findViewById(R.id.code_article_subtitle);
+            holder.articleTitle = view.findViewById(R.id.code_article_title);
+            holder.articleSubtitle = view.findViewById(R.id.code_article_subtitle);
         }
         else {
             view = inflater.inflate(R.layout.code_titre_row, parent, false);
-            holder.titreTitle = (TextView) view.findViewById(R.id.code_titre_title);
-            holder.titreSubtitle = (TextView) view.findViewById(R.id.code_titre_subtitle);
+            holder.titreTitle = view.findViewById(R.id.code_titre_title);
+            holder.titreSubtitle = view.findViewById(R.id.code_titre_subtitle);
         }
 
         view.setTag(holder);
@@ -119,8 +117,7 @@ public class ArticleRowAdapter extends CursorAdapter {
                     // first " - ". With neither separator it stays null. For example, "A : B : C"
                     // gives "B".
                     if (!TextUtils.isEmpty(article.articleContenu)) {
-                        String[] splitTitre = null;
-                        splitTitre = article.articleContenu.split(" : ");
+                        String[] splitTitre = article.articleContenu.split(" : ");
                         if (splitTitre.length > 1) {
                             subtitle = splitTitre[1];
                         } else {

@@ -53,7 +53,7 @@ public class CodesDetailActivity extends BaseActivity {
                     .commit();
         }
 
-        adView = (AdView) findViewById(R.id.code_detail_adView);
+        adView = findViewById(R.id.code_detail_adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }

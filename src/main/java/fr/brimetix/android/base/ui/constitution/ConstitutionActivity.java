@@ -116,7 +116,7 @@ public class ConstitutionActivity extends BaseActivity implements ConstitutionLi
         }
 
         try {
-            adView = (AdView) findViewById(R.id.constitution_list_adView);
+            adView = findViewById(R.id.constitution_list_adView);
         } catch (Exception e) {
 
         }

@@ -38,8 +38,8 @@ public class ConstitutionAdapter extends CursorAdapter {
         // The row is inflated with a null parent, so the list does not supply layout params for
         // its root.
         final View view = inflater.inflate(R.layout.constitution_parent_row, null);
-        vh.titleView = (TextView) view.findViewById(R.id.constitution_selection_title);
-        vh.imageView = (ImageView) view.findViewById(R.id.constitution_selection_image);
+        vh.titleView = view.findViewById(R.id.constitution_selection_title);
+        vh.imageView = view.findViewById(R.id.constitution_selection_image);
         // The holder is kept on the view, so bindView, which runs for every recycled row, skips
         // the findViewById lookups.
         view.setTag(vh);

@@ -58,7 +58,7 @@ public class ConstitutionDetailActivity extends BaseActivity {
             fragmentTransaction.replace(R.id.detail_content_frame, constitutionDetailFragment);
             fragmentTransaction.commit();
         }
-        adView = (AdView) findViewById(R.id.constitution_detail_adView);
+        adView = findViewById(R.id.constitution_detail_adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }

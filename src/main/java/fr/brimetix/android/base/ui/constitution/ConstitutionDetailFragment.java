@@ -46,8 +46,8 @@ public class ConstitutionDetailFragment extends BaseFragment implements LoaderMa
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.constitution_detail_fragment, container, false);
 
-        textView = (TextView) view.findViewById(R.id.constitution_detail_text);
-        progressBar = (ProgressBar) view.findViewById(R.id.constitution_detail_progress);
+        textView = view.findViewById(R.id.constitution_detail_text);
+        progressBar = view.findViewById(R.id.constitution_detail_progress);
 
         // On first creation constitutionItem is null, so this shows the progress bar. If only the
         // view is recreated while the item is kept, the text appears at once.
@@ -105,7 +105,7 @@ public class ConstitutionDetailFragment extends BaseFragment implements LoaderMa
         ConstitutionSelection builder = new ConstitutionSelection();
         if (args != null) {
             // Only the constitution id filters the query.
-            builder.constitutionId(new int[]{args.getInt("intent_constitution_id")});
+            builder.constitutionId(args.getInt("intent_constitution_id"));
         }
         String[] projection = ConstitutionColumns.PROJECTION;
         return new CursorLoader(getActivity(), builder.uri(), projection, builder.selection(), builder.selectionArgs(), null);

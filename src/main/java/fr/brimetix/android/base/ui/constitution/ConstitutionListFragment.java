@@ -54,9 +54,9 @@ public class ConstitutionListFragment extends BaseFragment implements LoaderMana
         setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.constituion_list_fragment, container, false);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.constitution_list_progress_bar);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.constitution_list_container);
-        listView = (ListView) view.findViewById(R.id.constitution_list);
+        progressBar = view.findViewById(R.id.constitution_list_progress_bar);
+        swipeRefresh = view.findViewById(R.id.constitution_list_container);
+        listView = view.findViewById(R.id.constitution_list);
         emptyView = view.findViewById(R.id.constitution_empty);
 
         listView.setOnItemClickListener(this);
@@ -113,10 +113,10 @@ public class ConstitutionListFragment extends BaseFragment implements LoaderMana
             // NumberFormatException.
             if (TextUtils.isEmpty(constitutionParentId)) {
                 // default parent id
-                builder.parentId(new Integer[]{Integer.valueOf(1)});
+                builder.parentId(1);
             } else {
                 // For example, "12" selects the children of constitution 12.
-                builder.parentId(new Integer[]{Integer.valueOf(Integer.parseInt(constitutionParentId))});
+                builder.parentId(Integer.parseInt(constitutionParentId));
             }
         }
         String[] projection = ConstitutionColumns.PROJECTION;
@@ -125,7 +125,6 @@ public class ConstitutionListFragment extends BaseFragment implements LoaderMana
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        data.getCount();
         adapter.swapCursor(data);
         swipeRefresh.setRefreshing(false);
         // Runs after the cursor is handed to the adapter, so the empty check sees the new row
@@ -135,7 +134,7 @@ public class ConstitutionListFragment extends BaseFragment implements LoaderMana
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        adapter.swapCursor((Cursor) null);
+        adapter.swapCursor(null);
     }
 
     @Override

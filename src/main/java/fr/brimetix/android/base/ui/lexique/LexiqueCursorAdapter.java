@@ -34,8 +34,7 @@ public class LexiqueCursorAdapter extends ResourceCursorAdapter implements Secti
     private void updateIndexer (Cursor cursor) {
         if (cursor != null) {
             // Each row is placed under one of these 26 uppercase letters by its lexique_mot value.
-            AlphabetIndexer sectionIndexer = new AlphabetIndexer(cursor, cursor.getColumnIndex("lexique_mot"), "ABCDEFGHIJKLMNOPQRSTUVWXYZ");
-            this.sectionIndexer = sectionIndexer;
+            this.sectionIndexer = new AlphabetIndexer(cursor, cursor.getColumnIndex("lexique_mot"), "ABCDEFGHIJKLMNOPQRSTUVWXYZ");
             this.sectionIndexer.setCursor(cursor);
         } else {
             // With no cursor, the field still holds an indexer, just one with an empty alphabet

@@ -50,7 +50,7 @@ public class LexiqueDetailActivity extends BaseActivity {
             }
         }
 
-        adView = (AdView) findViewById(R.id.lexique_detail_adView);
+        adView = findViewById(R.id.lexique_detail_adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

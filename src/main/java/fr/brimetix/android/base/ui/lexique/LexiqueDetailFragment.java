@@ -28,7 +28,7 @@ public class LexiqueDetailFragment extends BaseFragment {
 
         Bundle arguments = getArguments();
         if (arguments.containsKey("vnd.android.cursor.item/lexique")) {
-            uri = (Uri) arguments.getParcelable("vnd.android.cursor.item/lexique");
+            uri = arguments.getParcelable("vnd.android.cursor.item/lexique");
         } else {
             // Without the key, it falls back to id 0 under WordQuery's base URI.
             uri = Uri.withAppendedPath(new WordQuery().uri(), "0");
@@ -38,7 +38,7 @@ public class LexiqueDetailFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.lexique_detail_fragment, container, false);
-        definitionView = (TextView) view.findViewById(R.id.lexique_detail);
+        definitionView = view.findViewById(R.id.lexique_detail);
 
         if (uri != null) {
             WordQuery query = new WordQuery();

@@ -42,7 +42,7 @@ import fr.brimetix.android.lexique.R;
  * Activities containing this fragment MUST implement the {@link LexiqueListCallbacks}
  * interface.
  */
-public class LexiqueListFragment extends BaseFragment implements LoaderManager.LoaderCallbacks,
+public class LexiqueListFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<Cursor>,
         AdapterView.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, SearchView.OnQueryTextListener {
 
     /**
@@ -122,12 +122,12 @@ public class LexiqueListFragment extends BaseFragment implements LoaderManager.L
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.lexique_list_fragment, container, false);
-        progressBar = (ProgressBar) view.findViewById(R.id.lexique_progress_bar);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.lexique_list_container);
-        listView = (ListView) view.findViewById(R.id.lexique_list);
+        progressBar = view.findViewById(R.id.lexique_progress_bar);
+        swipeRefresh = view.findViewById(R.id.lexique_list_container);
+        listView = view.findViewById(R.id.lexique_list);
         emptyView = view.findViewById(R.id.lexique_empty);
-        suggestButton = (Button) view.findViewById(R.id.lexique_suggest);
-        adView = (AdView) view.findViewById(R.id.lexique_list_adView);
+        suggestButton = view.findViewById(R.id.lexique_suggest);
+        adView = view.findViewById(R.id.lexique_list_adView);
         swipeRefresh.setOnRefreshListener(this);
 
         listView.setOnItemClickListener(this);
@@ -218,14 +218,13 @@ public class LexiqueListFragment extends BaseFragment implements LoaderManager.L
     }
 
     @Override
-    public void onLoaderReset(Loader loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         // Detaches the cursor from the adapter once the loader resets.
         adapter.swapCursor(null);
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object data) {
-        Cursor cursor = (Cursor) data;
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         adapter.swapCursor(cursor);
         swipeRefresh.setRefreshing(false);
         // Jumps back to the top after every load, for example after a new search.

@@ -19,13 +19,6 @@ class OpenSuggestClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        LexiqueListFragment fragment = this.fragment;
-        if (fragment == null) {
-            // Throwing null raises a NullPointerException; the final field is set only by the
-            // constructor.
-            throw null;
-        }
-
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
         EditText suggestionText = new EditText(fragment.getContext());
         // The dimension is in pixels and rounded, for example 16.4 becomes 16. The same value pads

@@ -22,12 +22,8 @@ class SubmitSuggestClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        LexiqueListFragment fragment = this.fragment;
         // The text is sent as typed, without trimming, and empty input is inserted too.
         String text = suggestionText.getText().toString();
-        if (fragment == null) {
-            throw null;
-        }
 
         SuggestionValuesBuilder builder = new SuggestionValuesBuilder();
         builder.setName(text);
@@ -36,7 +32,7 @@ class SubmitSuggestClickListener implements DialogInterface.OnClickListener {
         builder.insert(fragment.getContext().getContentResolver());
         ContentIntentService.startWordSuggestionSync(fragment.getContext());
 
-        Toast.makeText(this.fragment.getContext(), R.string.lexique_suggestion_submitted_feedback, Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.getContext(), R.string.lexique_suggestion_submitted_feedback, Toast.LENGTH_LONG).show();
     }
 
     SubmitSuggestClickListener(LexiqueListFragment fragment, EditText editText) {
